@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Query layer over the Dic table. findAll, findAllFa, findEng, findFarsi and countAll all fill the
- * shared data list.
+ * Query layer over the Dic table. findAll, findAllFa and countAll fill the data list; findEng and
+ * findFarsi fill a new one.
  */
 public class DataSource {
 	
@@ -23,8 +23,8 @@ public class DataSource {
 	public static final String LOGTAG = "Ali";
 	
 	/**
-	 * Every list method returns this same object, so a later query also changes lists handed out
-	 * earlier, including those backing adapters.
+	 * findEng and findFarsi put a new list here, so lists handed out earlier, including those
+	 * backing adapters, keep their rows.
 	 */
 	public  List<String> data = new ArrayList<String>();
 	
@@ -99,7 +99,7 @@ public class DataSource {
 	///FIND ENGLISH
 	public List<String> findEng(String KEY_NAME){
 		
-		data.clear(); // NEVER FORGET THIS LINE OTHERWISE DATA IS DOUBLED
+		data = new ArrayList<String>(); // A NEW LIST: THE ONE ON SCREEN KEEPS ITS ROWS
 		
 		// Substring match: key "at" finds "cat" and "atom". An empty key matches every non-null
 		// eng, and a % or _ in the key acts as a wildcard.
@@ -168,7 +168,7 @@ public class DataSource {
 	
 	public List<String> findFarsi(String KEY_NAME){
 		
-		data.clear(); // NEVER FORGET THIS LINE OTHERWISE DATA IS DOUBLED
+		data = new ArrayList<String>(); // A NEW LIST: THE ONE ON SCREEN KEEPS ITS ROWS
 		
 		Cursor cursor = database.query(SQLite.TABLE_DIC, FaAll, "fa LIKE ?", new String[] {"%"+KEY_NAME+"%"}, null, null, null);
 

@@ -134,8 +134,8 @@ public class MainActivity extends ListActivity {
 	public void copyDataBase(String dbname) throws IOException {
 
         InputStream myInput = getAssets().open(dbname);
-        // Hard-coded to this package's databases folder; an existing file there is overwritten.
-        String outFileName = "/data/data/com.almevex.meemardictionary/databases/"+dbname;
+        // The databases folder that the context gives; an existing file there is overwritten.
+        String outFileName = getDatabasePath(dbname).getPath();
         OutputStream myOutput = new FileOutputStream(outFileName);
 
         //transfer bytes from the inputfile to the outputfile

@@ -157,6 +157,7 @@ public final class R {
         public static final int upmsg2=0x7f060027;
         public static final int upmsg3=0x7f060028;
         public static final int upmsg4=0x7f06002a;
+        public static final int update_url=0x7f06002c;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f080000;

@@ -64,6 +64,14 @@ public class AppTest {
 		clickBeside(edit);
 	}
 
+	/** A search with no match says so and leaves the shown rows, still there when the list is measured again. */
+	static void searchWithNoMatch(ListActivity a, int shown) {
+		search(a, "zzzz");
+		assertEquals(a.getString(R.string.error1), ShadowToast.getTextOfLatestToast());
+		a.getListView().measure(0, 0);
+		assertEquals(shown, a.getListView().getCount());
+	}
+
 	static Intent tap(ListActivity a, int position) {
 		shadowOf((ListView) a.getListView()).performItemClick(position);
 		return shadowOf(a).getNextStartedActivity();
@@ -121,10 +129,7 @@ public class AppTest {
 	@Test
 	public void englishSearchWithNoMatchKeepsTheListUsable() {
 		MainActivity a = start();
-		search(a, "zzzz");
-		assertEquals(a.getString(R.string.error1), ShadowToast.getTextOfLatestToast());
-		a.getListView().measure(0, 0);
-		assertEquals(34, a.getListView().getCount());
+		searchWithNoMatch(a, 34);
 		assertEquals("book", tap(a, 1).getStringExtra("KEY"));
 	}
 
@@ -168,10 +173,7 @@ public class AppTest {
 		assertEquals(2, f.getListAdapter().getCount());
 		assertEquals("2 " + f.getString(R.string.not1), ShadowToast.getTextOfLatestToast());
 
-		search(f, "zzzz");
-		assertEquals(f.getString(R.string.error1), ShadowToast.getTextOfLatestToast());
-		f.getListView().measure(0, 0);
-		assertEquals(2, f.getListView().getCount());
+		searchWithNoMatch(f, 2);
 		assertEquals("river", tap(f, 1).getStringExtra("KEY"));
 	}
 

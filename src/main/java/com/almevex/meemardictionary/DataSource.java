@@ -74,7 +74,7 @@ public class DataSource {
 			
 			
 		}
-		
+		cursor.close();
 			return data;
 	}
 	
@@ -93,6 +93,7 @@ public class DataSource {
 			data.add(cursor1);
 			}		
 		}		
+		cursor.close();
 			return data;
 	}
 	
@@ -118,7 +119,7 @@ public class DataSource {
 			
 		}
 		else {data.clear();}
-
+		cursor.close();
 		
 		
 		return data;
@@ -140,6 +141,7 @@ public class DataSource {
 				
 			 Fa = cursor.getString(cursor.getColumnIndex(SQLite.COLUMN_FA));	
 			}
+			cursor.close();
 			return Fa;
 	}
 	
@@ -159,6 +161,7 @@ public class DataSource {
 		 Eng = cursor.getString(cursor.getColumnIndex(SQLite.COLUMN_ENG));
 
 		}
+		cursor.close();
 
 	Log.i("RRR", "Returned "+ Eng + "FOR" +KEY_NAME);
 
@@ -183,6 +186,7 @@ public class DataSource {
 			}			
 		}
 		else {data.clear();}
+		cursor.close();
 			
 		return data;
 	}
@@ -202,6 +206,7 @@ public class DataSource {
 				
 			 Phon = cursor.getString(cursor.getColumnIndex(SQLite.COLUMN_PH));	
 			}
+			cursor.close();
 			
 			Log.i("RRR", "Returned "+ Phon + "FOR" +KEY_NAME);
 			return Phon;
@@ -228,7 +233,7 @@ Cursor cursor = database.query(SQLite.TABLE_DIC, FaAll, null, null, null, null, 
 			
 			
 		}
-		
+		cursor.close();
 			return farsi;
 		
 		

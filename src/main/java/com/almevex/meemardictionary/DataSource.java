@@ -68,8 +68,8 @@ public class DataSource {
 			
 			while(cursor.moveToNext()){
 			
-			String cursor1 = cursor.getString(cursor.getColumnIndex(SQLite.COLUMN_ENG));
-			data.add(cursor1);
+			String word = cursor.getString(cursor.getColumnIndex(SQLite.COLUMN_ENG));
+			data.add(word);
 			}
 			
 			
@@ -89,8 +89,8 @@ public class DataSource {
 			
 			while(cursor.moveToNext()){
 			
-			String cursor1 = cursor.getString(cursor.getColumnIndex(SQLite.COLUMN_FA));
-			data.add(cursor1);
+			String word = cursor.getString(cursor.getColumnIndex(SQLite.COLUMN_FA));
+			data.add(word);
 			}		
 		}		
 		cursor.close();
@@ -112,8 +112,8 @@ public class DataSource {
 			
 			while(cursor.moveToNext()){
 			
-			String cursor1 = cursor.getString(cursor.getColumnIndex(SQLite.COLUMN_ENG));
-			data.add(cursor1);
+			String word = cursor.getString(cursor.getColumnIndex(SQLite.COLUMN_ENG));
+			data.add(word);
 			}
 			
 			
@@ -181,8 +181,8 @@ public class DataSource {
 			
 			while(cursor.moveToNext()){
 			
-			String cursor1 = cursor.getString(cursor.getColumnIndex(SQLite.COLUMN_FA));
-			data.add(cursor1);
+			String word = cursor.getString(cursor.getColumnIndex(SQLite.COLUMN_FA));
+			data.add(word);
 			}			
 		}
 		else {data.clear();}
@@ -215,7 +215,7 @@ public class DataSource {
 	
 public String countAll(){
 		
-		String farsi="";
+		String count="";
 		
 // Only the count is used. The result is the number of rows as text, or "" for an empty table.
 Cursor cursor = database.query(SQLite.TABLE_DIC, FaAll, null, null, null, null, SQLite.COLUMN_FA);
@@ -226,21 +226,20 @@ Cursor cursor = database.query(SQLite.TABLE_DIC, FaAll, null, null, null, null, 
 			
 			while(cursor.moveToNext()){
 			
-			int aaaa = cursor.getCount();
-			farsi = String.valueOf(aaaa);
-			data.add(farsi);
+			count = String.valueOf(cursor.getCount());
+			data.add(count);
 			}
 			
 			
 		}
 		cursor.close();
-			return farsi;
+			return count;
 		
 		
 	}
 		
-	public void executeRaw(String string){
-		database.execSQL(string);
+	public void executeRaw(String sql){
+		database.execSQL(sql);
 	}
 
 	

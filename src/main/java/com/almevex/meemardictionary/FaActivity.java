@@ -1,7 +1,6 @@
 package com.almevex.meemardictionary;
 
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -94,7 +93,7 @@ public class FaActivity extends ListActivity {
 		
 		datasource.open();
 		
-		EditText edtx = (EditText) findViewById(R.id.editText1);
+		EditText edtx = findViewById(R.id.editText1);
 		
 		String KEY_NAME= edtx.getText().toString();
 		
@@ -108,19 +107,18 @@ public class FaActivity extends ListActivity {
 			}
 			else
 			{
-				Context lst = this.findViewById(android.R.id.list).getContext();
-				ListView lstt=(ListView)this.findViewById(android.R.id.list);
+				ListView listView = this.findViewById(android.R.id.list);
 				
 					
-				ArrayAdapter<String> adapter = new ArrayAdapter<String>(lst, android.R.layout.simple_list_item_1, data);
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, data);
 				setListAdapter(adapter);
-				Log.i("SEARCH", "LIST "+lstt.getCount());
+				Log.i("SEARCH", "LIST "+listView.getCount());
 				
 				adapter.notifyDataSetChanged();
 				
 				String ntt = getResources().getString(R.string.not1);
 				// The count is read from the list view after the new adapter is set.
-				String cnt = lstt.getCount() +" ";
+				String cnt = listView.getCount() +" ";
 				Toast.makeText(this, cnt+ntt, Toast.LENGTH_LONG).show();
 			}
 	}

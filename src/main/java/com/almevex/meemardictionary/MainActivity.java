@@ -2,7 +2,6 @@ package com.almevex.meemardictionary;
 
 import android.app.AlertDialog;
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -165,7 +164,7 @@ public class MainActivity extends ListActivity {
 		
 		datasource.open();
 		
-		EditText edtx = (EditText) findViewById(R.id.editText1);
+		EditText edtx = findViewById(R.id.editText1);
 		
 		String KEY_NAME= edtx.getText().toString();
 		
@@ -179,18 +178,17 @@ public class MainActivity extends ListActivity {
 			}
 			else
 			{
-				Context lst = this.findViewById(android.R.id.list).getContext();
-				ListView lstt=(ListView)this.findViewById(android.R.id.list);
+				ListView listView = this.findViewById(android.R.id.list);
 				
 					
-				ArrayAdapter<String> adapter = new ArrayAdapter<String>(lst, android.R.layout.simple_list_item_1, data);
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, data);
 				setListAdapter(adapter);
-				Log.i("SEARCH", "LIST "+lstt.getCount());
+				Log.i("SEARCH", "LIST "+listView.getCount());
 				
 				adapter.notifyDataSetChanged();
 				
 				String ntt = getResources().getString(R.string.not1);
-				String cnt = lstt.getCount() +" ";
+				String cnt = listView.getCount() +" ";
 				Toast.makeText(this, cnt+ntt, Toast.LENGTH_LONG).show();
 			}
 	}

@@ -23,7 +23,7 @@ public class OptionActivity extends Activity {
 		
 		//INIT THE PREFS
 		this.prefs = new Prefs(this);
-		spinner = (Spinner) findViewById(R.id.spinner1);
+		spinner = findViewById(R.id.spinner1);
 		
 		//SHOW THE SAVED CHOICE
 		spinner.setSelection(Integer.parseInt(prefs.getSomeString("prontype")) - 1);

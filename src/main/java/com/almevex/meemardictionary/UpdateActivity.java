@@ -54,7 +54,7 @@ public class UpdateActivity extends Activity {
 	}
 	
 	void showCount() {
-		TextView tv = (TextView) findViewById(R.id.textView1);
+		TextView tv = findViewById(R.id.textView1);
 		tv.setText(getResources().getString(R.string.up1) + " " + datasource.countAll() + "\n"
 				+ getResources().getString(R.string.up2) + " " + prefs.getSomeString("udpatever"));
 	}

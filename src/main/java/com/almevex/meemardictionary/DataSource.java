@@ -118,7 +118,6 @@ public class DataSource {
 			
 			
 		}
-		else {data.clear();}
 		cursor.close();
 		
 		
@@ -185,7 +184,6 @@ public class DataSource {
 			data.add(word);
 			}			
 		}
-		else {data.clear();}
 		cursor.close();
 			
 		return data;

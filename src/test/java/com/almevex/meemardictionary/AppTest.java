@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.app.ListActivity;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -73,7 +72,7 @@ public class AppTest {
 	}
 
 	static Intent tap(ListActivity a, int position) {
-		shadowOf((ListView) a.getListView()).performItemClick(position);
+		shadowOf(a.getListView()).performItemClick(position);
 		return shadowOf(a).getNextStartedActivity();
 	}
 
